@@ -1,0 +1,33 @@
+package br.com.fenveria.installer;
+
+/**
+ * Base for action executors that must pause while the shared InstallerActionExecutorManager
+ * reports itself locked.
+ */
+public abstract class AbstractInstallerActionExecutor implements InstallerActionExecutor{
+
+	private InstallerActionExecutorManager installerActionExecutorManager;
+	
+	@Override
+	public void setInstallerActionExecutorManager(InstallerActionExecutorManager value) {
+		this.installerActionExecutorManager = value;
+	}
+	
+	/**
+	 * Blocks on the InstallerActionExecutorManager class monitor until isLocked() is false. A
+	 * waiter wakes only when something notifies on that same class object. Any exception from wait
+	 * is swallowed and the loop re-checks, so only the lock state ends the wait.
+	 */
+	protected void checkLock(){
+		synchronized(InstallerActionExecutorManager.class){
+			while(installerActionExecutorManager.isLocked()){
+				try{
+					InstallerActionExecutorManager.class.wait();
+				}
+				catch(Exception e){
+				}
+			}
+		}
+	}
+	
+}
