@@ -1,0 +1,3 @@
+#!/bin/sh
+# The example application: says hello.
+echo "Hello from Fenveria Example"

@@ -1,0 +1,6 @@
+package br.com.fenveria.installer.entity;
+
+public class DesktopShortcut 
+	extends Shortcut{
+
+}
