@@ -536,7 +536,7 @@ public class IntallerMetadataParser {
             e.setExecutable(executable);
             e.setIcon(icon);
             e.setName(name);
-            e.setAdminPrivilege("true".equals(requiredAdminPrivilege));
+            e.setRequiredAdminPrivilege("true".equals(requiredAdminPrivilege));
             e.setIndirect("true".equals(indirect));
             e.setStartLocation(startlocation);
             e.setSystemType(systemType == null? null : SystemType.valueOf(systemType));

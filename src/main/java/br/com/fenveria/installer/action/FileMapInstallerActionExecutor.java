@@ -167,7 +167,9 @@ public class FileMapInstallerActionExecutor extends AbstractInstallerActionExecu
    			throw new InstallerActionExecuterException("cant't delete the folder!");
    		}
     	
-    	uninstallerPanel.setProgressValue(0);
+    	// cancelInstall hands in no panel.
+    	if(uninstallerPanel != null)
+    		uninstallerPanel.setProgressValue(0);
     	
     	double total = value.size();
     	// Each entry advances progress by an equal share. With 4 entries the steps are 25, 50, 75,
@@ -188,14 +190,16 @@ public class FileMapInstallerActionExecutor extends AbstractInstallerActionExecu
 					dest.getParentFile().delete();
 				}
 				total += count;
-				uninstallerPanel.setProgressValue((int)total);
+				if(uninstallerPanel != null)
+					uninstallerPanel.setProgressValue((int)total);
 			}
 			catch(Throwable e){
 				e.printStackTrace();
 			}
 		}
 
-		uninstallerPanel.setProgressValue(100);
+		if(uninstallerPanel != null)
+			uninstallerPanel.setProgressValue(100);
 		
 		// The install folder is removed only if it is empty by now.
 		path.delete();

@@ -166,7 +166,9 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 			}
 		}
 		
-		installerPainel.setTitleAction("Registering...");
+		// cancelInstall hands in no panel.
+		if(installerPainel != null)
+			installerPainel.setTitleAction("Registering...");
 		
 		// Values are deleted before keys, which reverses the install order.
 		deleteValue(config, valueSet);

@@ -42,7 +42,7 @@ public class UninstallerInstallerActionExecutor
 		
 		installerPainel.setTitleAction("Creating uninstaller...");
 
-		File path = new File(installerConfig.getPath());
+		File path = new File(installerConfig.getConfiguration().getValue(installerConfig.getPath()));
 		SystemType systemType = installerConfig.getCurrentSystemType();
 		
 		for(InstallerAction i: value){

@@ -336,12 +336,14 @@ public class InstallerConfig
     }
     
     /**
-     * Searches all packages, not just the selected ones. Only install actions count.
+     * Searches all packages, not just the selected ones. Only install actions count, those of the
+     * given system type and those declared for no system type.
      */
     public boolean hasActionsonTask(String value, SystemType systemType) {
         for(InstallerPackage p: packages){
             InstallerPackage.ActionGroup group = p.getTask(value, systemType);
-            if(group != null && !group.action.isEmpty()){
+            InstallerPackage.ActionGroup common = p.getTask(value, null);
+            if((group != null && !group.action.isEmpty()) || (common != null && !common.action.isEmpty())){
                 return true;
             }
         }

@@ -151,12 +151,12 @@ public class AdditionalTasks extends HeaderPanel {
         boolean hasTask = false;
         builder.append("<p>{ready_message.title}:</p>");
         for(Task t: tasks){
-            if(isAccept(t)){
+            if(isAccept(t) && t.isEnabled()){
                 hasTask = true;
                 builder.append("<p>&nbsp;&nbsp;&nbsp;&nbsp;").append(t.getDescription()).append("</p>");
             }
         }
-        // Null when no task qualifies, so the ready summary leaves this section out.
+        // Null when no enabled task qualifies, so the ready summary leaves this section out.
         return hasTask? language.getValue(builder.toString()) : null;
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
