@@ -88,6 +88,10 @@ public class SystemShortcut {
 		this.path = path;
 	}
 
+	public boolean isRequiredAdminPrivilege() {
+		return requiredAdminPrivilege;
+	}
+
 	public void setRequiredAdminPrivilege(boolean requiredAdminPrivilege) {
 		this.requiredAdminPrivilege = requiredAdminPrivilege;
 	}

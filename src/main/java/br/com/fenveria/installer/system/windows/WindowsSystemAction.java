@@ -13,6 +13,7 @@ import com.sun.jna.platform.win32.WinReg;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import mslinks.ShellLink;
 
@@ -156,12 +157,57 @@ public class WindowsSystemAction implements SystemAction{
 		deleteLink(value);
 	}
 
+	/**
+	 * Writes the programs-list entry under HKEY_CURRENT_USER, since the installer works per user.
+	 */
 	@Override
 	public void registryUninstaller(SystemUninstaller value) throws SOSystemException {
+		try {
+			String key = "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\" + value.getId();
+			Advapi32Util.registryCreateKey(WinReg.HKEY_CURRENT_USER, key);
+			setStringValue(key, "DisplayName", value.getName());
+			setStringValue(key, "DisplayVersion", value.getVersion());
+			setStringValue(key, "Publisher", value.getPublisher());
+			setStringValue(key, "UninstallString", "\"" + value.getExecutable() + "\" " + value.getArgs());
+			setStringValue(key, "InstallLocation", value.getLocal());
+			setStringValue(key, "HelpLink", value.getHelpLink());
+			setStringValue(key, "URLInfoAbout", value.getUrlInfoAbout());
+			setStringValue(key, "URLUpdateInfo", value.getUpdateInfo());
+			setStringValue(key, "DisplayIcon", value.getIcon());
+			setStringValue(key, "InstallDate", sdf.format(new Date()));
+			Advapi32Util.registrySetIntValue(WinReg.HKEY_CURRENT_USER, key, "VersionMajor", value.getMajorVersion());
+			Advapi32Util.registrySetIntValue(WinReg.HKEY_CURRENT_USER, key, "VersionMinor", value.getMinorVersion());
+			if(!value.isAllowModify()) {
+				Advapi32Util.registrySetIntValue(WinReg.HKEY_CURRENT_USER, key, "NoModify", 1);
+			}
+			if(!value.isAllowRepair()) {
+				Advapi32Util.registrySetIntValue(WinReg.HKEY_CURRENT_USER, key, "NoRepair", 1);
+			}
+			// The size is given in bytes and shown in KB.
+			Advapi32Util.registrySetIntValue(WinReg.HKEY_CURRENT_USER, key, "EstimatedSize", (int)(value.getSize() / 1024));
+		}
+		catch(Throwable e) {
+			throw new SOSystemException(e);
+		}
 	}
 	
 	@Override
 	public void unregistryUninstaller(SystemUninstaller value) throws SOSystemException {
+		try {
+			Advapi32Util.registryDeleteKey(WinReg.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\" + value.getId());
+		}
+		catch(Throwable e) {
+			throw new SOSystemException(e);
+		}
+	}
+	
+	/**
+	 * A value that is not set is left out of the entry.
+	 */
+	private void setStringValue(String key, String name, String value) {
+		if(value != null) {
+			Advapi32Util.registrySetStringValue(WinReg.HKEY_CURRENT_USER, key, name, value);
+		}
 	}
 	
 	@Override
@@ -183,6 +229,10 @@ public class WindowsSystemAction implements SystemAction{
 			// The working directory defaults to the folder that holds the link.
 			lnk.setWorkingDir(value.getWorkDir()!= null? value.getWorkDir() : path.getAbsolutePath());
 			lnk.saveTo(file.getAbsolutePath());
+			
+			if(value.isRequiredAdminPrivilege()) {
+				addAdminPrivilege(value.getExecutable());
+			}
 		}
 		catch(Throwable e) {
 			throw new SOSystemException(e);
@@ -197,6 +247,10 @@ public class WindowsSystemAction implements SystemAction{
 			File path = new File(value.getPath());
 			File file = new File(path, value.getName() + ".lnk");
 			file.delete();
+			
+			if(value.isRequiredAdminPrivilege()) {
+				removeadminPrivilege(value.getExecutable());
+			}
 		}
 		catch(Throwable e) {
 			throw new SOSystemException(e);
@@ -226,7 +280,7 @@ public class WindowsSystemAction implements SystemAction{
 
 	public void removeadminPrivilege(String file) throws SOSystemException {
 		try {
-			Advapi32Util.registryDeleteKey(WinReg.HKEY_LOCAL_MACHINE, 
+			Advapi32Util.registryDeleteValue(WinReg.HKEY_LOCAL_MACHINE, 
 				"SOFTWARE\\Microsoft\\Windows NT\\CurrentVersion\\AppCompatFlags\\Layers", 
 				file);
 		}
