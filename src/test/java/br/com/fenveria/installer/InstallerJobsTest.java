@@ -9,9 +9,11 @@ import br.com.fenveria.installer.entity.Configuration;
 import br.com.fenveria.installer.entity.InstallerConfig;
 import br.com.fenveria.installer.entity.InstallerPackage;
 import br.com.fenveria.installer.entity.Task;
+import br.com.fenveria.installer.painel.flow.AdditionalTasks;
 import br.com.fenveria.installer.painel.flow.InstallerPainel;
 import br.com.fenveria.installer.painel.flow.UninstallerPanel;
 
+import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Install, uninstall and cancel, through ExecuteInstaller's and ExecuteUninstaller's own steps and
+ * Install, uninstall, cancel and the debug start, through ExecuteInstaller's and ExecuteUninstaller's own steps and
  * the executor manager, as the wizard pages drive them.
  */
 public class InstallerJobsTest {
@@ -95,6 +97,32 @@ public class InstallerJobsTest {
 		assertTrue(additionalTasks.getReadyMessage().contains(startup.getDescription()));
 		config.setEnableTask("startup", false);
 		assertNull(additionalTasks.getReadyMessage());
+	}
+
+	@Test
+	public void debugStartOpensTheWizardOfTheNamedInstaller() throws Throwable {
+		File setup = TestInstallers.createInstaller(folder.getRoot(), TestInstallers.config(folder.getRoot()));
+		System.setProperty("ExecuteInstallerJarFile", setup.getAbsolutePath());
+		// Main, not the context, has to name the jar.
+		prepare(new File("no-such.jar"));
+		Main.setDebug(true);
+		Main.setDebugType("installer");
+		try {
+			Main.main(new String[0]);
+		}
+		finally {
+			Main.setDebug(false);
+		}
+
+		assertTrue(ApplicationContext.getInstallerConfig().getFirstPanel() instanceof AdditionalTasks);
+		boolean shown = false;
+		for (Frame frame : Frame.getFrames()) {
+			if (frame instanceof InstallerForm && frame.isVisible()) {
+				shown = true;
+				frame.dispose();
+			}
+		}
+		assertTrue(shown);
 	}
 
 	private InstallerConfig install(File dir) throws Exception {
