@@ -177,14 +177,16 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 	}
 
 	/**
-	 * Unlike the other executors, a failed deletion here aborts the whole uninstall.
+	 * Unlike the other executors, a failed deletion here aborts the whole uninstall. Keys are
+	 * deleted in the reverse of their listed order, so a child key goes before its parent.
 	 */
 	private void deleteKey(Configuration config, Set<Registry> keySet) throws InstallerActionExecuterException{
-		for(InstallerAction i: keySet){
+		Registry[] keys = keySet.toArray(new Registry[0]);
+		for(int k = keys.length - 1; k >= 0; k--){
 			
 			checkLock();
 			
-			Registry o = (Registry)i;
+			Registry o = keys[k];
 			
 			String root = config.getValue(o.getRoot());
 			String key = config.getValue(o.getKey());
