@@ -349,7 +349,7 @@ public class IntallerMetadataParser {
 
             // After the item prefix is stripped, the keys read above are removed by their short
             // names. This leaves props holding only this item's other keys.
-            Configuration props = configuration.getProperties(itemName);
+            Configuration props = configuration.getProperties(itemName + ".");
             props.removePrefix(itemName+".");
             props.remove("name");
             props.remove("icon");
@@ -434,7 +434,7 @@ public class IntallerMetadataParser {
                 throw new IntallerMetadataParserException("task inválida: " + task);
             }
             
-            Configuration props = configuration.getProperties(itemName);
+            Configuration props = configuration.getProperties(itemName + ".");
             props.removePrefix(itemName+".");
             props.remove("name");
             props.remove("group");
@@ -518,7 +518,7 @@ public class IntallerMetadataParser {
                 throw new IntallerMetadataParserException("task inválido: " + task);
             }
             
-            Configuration props = configuration.getProperties(itemName);
+            Configuration props = configuration.getProperties(itemName + ".");
             props.removePrefix(itemName+".");
             props.remove("name");
             props.remove("icon");
@@ -820,7 +820,13 @@ public class IntallerMetadataParser {
                 stream = ApplicationContext.class.getResourceAsStream("/language/" + name + ".properties");
             }
             
-            language.load(stream);
+            try {
+                language.load(stream);
+            }
+            finally {
+                if(stream != null)
+                    stream.close();
+            }
             return language;
         }
         catch(Throwable e) {

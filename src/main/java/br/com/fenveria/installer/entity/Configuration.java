@@ -42,9 +42,12 @@ public class Configuration extends Properties{
 			String value = getProperty(key);
 			// replace strips every occurrence of prefix, not only a leading one. For example,
 			// prefix "a." turns "a.b.a.c" into "b.c".
+			// Keys without the prefix are left as they are.
 			String newKey = key.replace(prefix, "");
-			setProperty(newKey, value);
-			remove(key);
+			if(!newKey.equals(key)){
+				setProperty(newKey, value);
+				remove(key);
+			}
 		}
 	}
 	

@@ -34,6 +34,11 @@ public class ConfigurationTest {
 		assertEquals(2, item.size());
 		assertEquals("App", item.getProperty("name"));
 		assertEquals("Application", item.getProperty("Type"));
+
+		config.setProperty("AppName", "Test App");
+		config.removePrefix("package.main.");
+		assertEquals("app.txt", config.getProperty("files.0.dest"));
+		assertEquals("Test App", config.getProperty("AppName"));
 	}
 
 }
