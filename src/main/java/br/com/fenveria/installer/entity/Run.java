@@ -14,6 +14,12 @@ public class Run
     private boolean requiredAdminPrivilege;
     
     private Configuration properties;
+
+    private String name;
+
+    private String icon;
+
+    private boolean indirect;
         
     /**
      * Leaves every field null or false.
@@ -23,6 +29,9 @@ public class Run
     }
     
     public Run(String name, String icon, String startLocation, String executable, String args, boolean adminPrivilege, boolean indirect, boolean requiredAdminPrivilege,  Configuration props){
+        this.name = name;
+        this.icon = icon;
+        this.indirect = indirect;
         this.executable = executable;
         this.startLocation = startLocation;
         this.adminPrivilege = adminPrivilege;
@@ -31,6 +40,30 @@ public class Run
         this.requiredAdminPrivilege = requiredAdminPrivilege;
     }
     
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public boolean isIndirect() {
+        return indirect;
+    }
+
+    public void setIndirect(boolean indirect) {
+        this.indirect = indirect;
+    }
+
     public Configuration getProperties() {
         return properties;
     }
