@@ -9,7 +9,9 @@ import br.com.fenveria.installer.entity.Configuration;
 import br.com.fenveria.installer.entity.InstallerConfig;
 import br.com.fenveria.installer.entity.InstallerPackage;
 import br.com.fenveria.installer.entity.Task;
+import br.com.fenveria.installer.painel.FlowPanel;
 import br.com.fenveria.installer.painel.flow.AdditionalTasks;
+import br.com.fenveria.installer.painel.flow.FinishInstallPainel;
 import br.com.fenveria.installer.painel.flow.InstallerPainel;
 import br.com.fenveria.installer.painel.flow.UninstallerPanel;
 
@@ -20,6 +22,10 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +91,40 @@ public class InstallerJobsTest {
 		ApplicationContext.getInstallerActionExecuterManager().cancelInstall(config);
 
 		assertRemoved(dir);
+	}
+
+	@Test
+	public void wizardInstallsAndMovesOnWithTheScreenChangedOnTheEventThreadOnly() throws Exception {
+		parseInstaller(folder.getRoot());
+		final FlowPanel flow = new FlowPanel(ApplicationContext.getConfiguration());
+		final boolean[] offEventThread = new boolean[1];
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				@Override
+				public void run() {
+					flow.first();
+					flow.next();
+					flow.next();
+				}
+			});
+			for (int i = 0; i < 200 && !(flow.getCurrentPanel() instanceof FinishInstallPainel); i++) {
+				Thread.sleep(100);
+			}
+		}
+		finally {
+			RepaintManager.setCurrentManager(null);
+		}
+
+		assertTrue(flow.getCurrentPanel() instanceof FinishInstallPainel);
+		assertTrue(new File(folder.getRoot(), "app/uninstaller.jar").isFile());
+		assertFalse(offEventThread[0]);
 	}
 
 	@Test

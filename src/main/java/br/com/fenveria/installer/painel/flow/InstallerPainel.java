@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -78,7 +79,7 @@ public class InstallerPainel extends HeaderPanel{
         
         // The installation runs on a background thread after a one second pause. On success it
         // advances to the next panel. Any failure is printed, shown in a dialog and ends the
-        // program with status 1.
+        // program with status 1. The panel switch and the dialog run on the event thread.
         SwingWorker worker = new SwingWorker(){
 
 			@Override
@@ -86,13 +87,21 @@ public class InstallerPainel extends HeaderPanel{
 				try{
                     Thread.sleep(1000);
 					install();
-                    flowPanel.next();
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run(){
+                            flowPanel.next();
+                        }
+                    });
 				}
-				catch(Throwable ex){
+				catch(final Throwable ex){
 					ex.printStackTrace();
-					JOptionPane.showMessageDialog(
-					ApplicationContext.getInstallerForm(), ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-					System.exit(1);
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run(){
+							JOptionPane.showMessageDialog(
+							ApplicationContext.getInstallerForm(), ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+							System.exit(1);
+						}
+					});
 				}
 				return null;
 			}
@@ -113,16 +122,30 @@ public class InstallerPainel extends HeaderPanel{
         // The executor receives this panel along with the configuration.
         executorManager.install(installerConfig, this);
     }
-    public void setProgressValue(int value){
-        jProgressBar1.setValue(value);
+    // The executors call these from the installing thread, so the changes are handed to the
+    // event thread.
+    public void setProgressValue(final int value){
+        SwingUtilities.invokeLater(new Runnable(){
+            public void run(){
+                jProgressBar1.setValue(value);
+            }
+        });
     }
     
-    public void setTitleAction(String value){
-        jLabel2.setText(value);
+    public void setTitleAction(final String value){
+        SwingUtilities.invokeLater(new Runnable(){
+            public void run(){
+                jLabel2.setText(value);
+            }
+        });
     }
 
-    public void setDescriptionAction(String value){
-        jLabel1.setText(value);
+    public void setDescriptionAction(final String value){
+        SwingUtilities.invokeLater(new Runnable(){
+            public void run(){
+                jLabel1.setText(value);
+            }
+        });
     }
     private JLabel jLabel1;
     private JLabel jLabel2;
