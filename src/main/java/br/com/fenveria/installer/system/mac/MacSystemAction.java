@@ -10,7 +10,8 @@ import br.com.fenveria.installer.system.SystemUninstaller;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 
 import javax.swing.filechooser.FileSystemView;
@@ -45,9 +46,9 @@ public class MacSystemAction implements SystemAction{
 	@Override
 	public String getDesktopPath() throws SOSystemException {
 		try{
-			// The file system view's home directory is used as the desktop; null on failure makes
+			// The Desktop folder in the file system view's home directory; null on failure makes
 			// createLink throw SOSystemException.
-			File desktop = FileSystemView.getFileSystemView().getHomeDirectory();
+			File desktop = new File(FileSystemView.getFileSystemView().getHomeDirectory(), "Desktop");
 			return desktop.getAbsolutePath();
 		}
 		catch(Throwable e){
@@ -135,19 +136,18 @@ public class MacSystemAction implements SystemAction{
 			File path = new File(value.getPath());
 			File file = new File(path,value.getName()+".desktop");
 			file.createNewFile();
-			// Append mode: an existing "<name>.desktop" keeps its content and gets these lines
-			// after it.
-			bw = new BufferedWriter(new FileWriter(file, true));
+			// An existing "<name>.desktop" is overwritten. The entry is written in UTF-8.
+			bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
 			bw.write("[Desktop Entry]");
 			bw.newLine();
 			bw.append("Name=")
 				.append(value.getName());
 			bw.newLine();
-			// Executable "/opt/app/run" with args "-x" writes "Exec=/opt/app/run -x"; null args
+			// Executable "/opt/app/run" with args "-x" writes "Exec="/opt/app/run" -x"; null args
 			// leave a trailing space.
-			bw.append("Exec=")
+			bw.append("Exec=\"")
 				.append(value.getExecutable())
-				.append(" ")
+				.append("\" ")
 				.append(value.getArgs() == null? "" :  value.getArgs());
 			bw.newLine();
 			
@@ -195,9 +195,12 @@ public class MacSystemAction implements SystemAction{
 	public void removeadminPrivilege(String file) throws SOSystemException {
 	}
 
+	/**
+	 * There is no start menu or startup folder here: getStartMenuPath and registryOnStartup throw.
+	 */
 	@Override
 	public boolean isSupportedStartMenu() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -207,7 +210,7 @@ public class MacSystemAction implements SystemAction{
 
 	@Override
 	public boolean isSupportedStartup() {
-		return true;
+		return false;
 	}
 
 }
