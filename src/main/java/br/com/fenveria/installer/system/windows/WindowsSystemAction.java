@@ -261,9 +261,9 @@ public class WindowsSystemAction implements SystemAction{
 	public void addAdminPrivilege(String file) throws SOSystemException {
 		try {
 			String value;
-			// An os.name containing " 8", e.g. "Windows 8" or "Windows 8.1", gets "~ RUNASADMIN".
-			// Every other name gets "RUNASADMIN".
-			if(System.getProperty("os.name").contains(" 8")) {
+			// Windows 8 (os.version 6.2) and later, Windows 10 and 11 among them, get "~ RUNASADMIN".
+			// Older versions get "RUNASADMIN".
+			if(Double.parseDouble(System.getProperty("os.version")) >= 6.2) {
 				value = "~ RUNASADMIN";
 			}
 			else {
