@@ -93,11 +93,14 @@ public class JarBuilder {
 			
 			this.addEntries(zout);
 			
+			// Closing writes the central directory, so its failure is reported.
+			zout.close();
 		}
 		catch(Throwable e){
 			throw new JarBuilderException(e);
 		}
 		finally{
+			// Releases the file when an earlier step threw; after the close above it does nothing.
 			if(zout != null)
 				try{ zout.close(); }catch(Throwable e){}
 		}
