@@ -20,12 +20,15 @@ public class SpecialFolders {
 	private static final String XDG_DESKTOP_DIR = "XDG_DESKTOP_DIR";
 	
 	static {
-		// The user-dirs file is read only on such systems. Any failure, including a missing file,
-		// aborts class initialization with ExceptionInInitializerError.
+		// The user-dirs file is read only on such systems. Without it the lookups fall back to the
+		// default folders; any other failure aborts class initialization with
+		// ExceptionInInitializerError.
 		try {
 			if(isUnix()) {
 				loadUserDirs();
 			}
+		}
+		catch(FileNotFoundException ex) {
 		}
 		catch(Throwable ex) {
 			throw new ExceptionInInitializerError(ex);
@@ -144,7 +147,13 @@ public class SpecialFolders {
 		Map<String,String> env = System.getenv();
 		
 		userDirs = new Properties();
-		userDirs.load(new InputStreamReader(new FileInputStream(USER_DIR_FILE), "UTF-8"));
+		InputStreamReader reader = new InputStreamReader(new FileInputStream(USER_DIR_FILE), "UTF-8");
+		try {
+			userDirs.load(reader);
+		}
+		finally {
+			reader.close();
+		}
 		
 		for(String name: userDirs.stringPropertyNames()) {
 			String value = userDirs.getProperty(name);
