@@ -15,16 +15,18 @@ public abstract class AbstractInstallerActionExecutor implements InstallerAction
 	
 	/**
 	 * Blocks on the InstallerActionExecutorManager class monitor until isLocked() is false. A
-	 * waiter wakes only when something notifies on that same class object. Any exception from wait
-	 * is swallowed and the loop re-checks, so only the lock state ends the wait.
+	 * waiter wakes only when something notifies on that same class object. An interrupt ends the
+	 * wait with an InstallerActionExecuterException and keeps the thread's interrupted status.
 	 */
-	protected void checkLock(){
+	protected void checkLock() throws InstallerActionExecuterException{
 		synchronized(InstallerActionExecutorManager.class){
 			while(installerActionExecutorManager.isLocked()){
 				try{
 					InstallerActionExecutorManager.class.wait();
 				}
-				catch(Exception e){
+				catch(InterruptedException e){
+					Thread.currentThread().interrupt();
+					throw new InstallerActionExecuterException(e);
 				}
 			}
 		}

@@ -88,7 +88,13 @@ public final class ApplicationContext {
 				
 			}
 			
-			language.load(stream);
+			try{
+				language.load(stream);
+			}
+			finally{
+				if(stream != null)
+					stream.close();
+			}
 			return language;
 		}
 		catch(Throwable e){

@@ -223,13 +223,15 @@ public class BrowserForFolder extends javax.swing.JDialog {
         jPanel1.add(jLabel1);
         jLabel1.setBounds(16, 10, 320, 20);
 
-        // OK is enabled only while the field holds non-blank text, and only input-method text
-        // events trigger this check.
-        jTextField1.addInputMethodListener(new java.awt.event.InputMethodListener() {
-            public void caretPositionChanged(java.awt.event.InputMethodEvent evt) {
-            }
-            public void inputMethodTextChanged(java.awt.event.InputMethodEvent evt) {
+        // OK is enabled only while the field holds non-blank text, checked on every change of it.
+        jTextField1.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent evt) {
                 jTextField1InputMethodTextChanged(evt);
+            }
+            public void removeUpdate(javax.swing.event.DocumentEvent evt) {
+                jTextField1InputMethodTextChanged(evt);
+            }
+            public void changedUpdate(javax.swing.event.DocumentEvent evt) {
             }
         });
         jPanel1.add(jTextField1);
@@ -286,7 +288,7 @@ public class BrowserForFolder extends javax.swing.JDialog {
     	dispose();
     }
 
-    private void jTextField1InputMethodTextChanged(java.awt.event.InputMethodEvent evt) {
+    private void jTextField1InputMethodTextChanged(javax.swing.event.DocumentEvent evt) {
     	if(jTextField1.getText().trim().isEmpty()){
     		jButton1.setEnabled(false);
     	}
@@ -315,7 +317,7 @@ public class BrowserForFolder extends javax.swing.JDialog {
 
     /**
      * Recursively adds only subdirectories. Folders whose listing returns null, such as unreadable
-     * ones, are left without children.
+     * ones, and symbolic links, which may lead back to an ancestor, are left without children.
      */
     private void createChildren(File fileRoot, DefaultMutableTreeNode node) {
         File[] files = fileRoot.listFiles();
@@ -328,7 +330,7 @@ public class BrowserForFolder extends javax.swing.JDialog {
             	DefaultMutableTreeNode childNode =
                         new DefaultMutableTreeNode(new FileNode(file));
                 node.add(childNode);
-                if (file.isDirectory()) {
+                if (!java.nio.file.Files.isSymbolicLink(file.toPath())) {
                     createChildren(file, childNode);
                 }
             }

@@ -88,7 +88,13 @@ public class CreateInstaller {
 			throw new IllegalStateException("file not found: " + metadataFileName);
 		}
 		
-		config.load(new FileInputStream(metadataFile));
+		FileInputStream in = new FileInputStream(metadataFile);
+		try{
+			config.load(in);
+		}
+		finally{
+			in.close();
+		}
 
 	}
 	
@@ -138,7 +144,8 @@ public class CreateInstaller {
 	
 	/**
 	 * Rebuilds the same ".itz" path as createTempFileInstaller, so both must use the same keys and
-	 * trimming. An existing ".jar" is deleted first so the rename can take its place.
+	 * trimming. An existing ".jar" is deleted first so the rename can take its place; a failed
+	 * rename is reported.
 	 */
 	private void commitInstaller() throws IOException{
 		String outputPath = config.getProperty("OutputDir");
@@ -160,7 +167,9 @@ public class CreateInstaller {
 		File f = new File(filename);
 		File newF = new File(newFilename);
 		newF.delete();
-		f.renameTo(newF);
+		if(!f.renameTo(newF)){
+			throw new IOException("could not rename " + filename + " to " + newFilename);
+		}
 	}
 	
 	

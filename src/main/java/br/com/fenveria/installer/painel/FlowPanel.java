@@ -306,12 +306,13 @@ public class FlowPanel extends javax.swing.JPanel {
 
 
         if(response == JOptionPane.YES_OPTION){
-            // Any failure while cancelling is ignored, so after Yes the program always exits with
-            // status 0.
+            // A failure while cancelling is printed and ends the program with status 1.
             try{
                 executorManager.cancelInstall(ApplicationContext.getInstallerConfig());
             }
             catch(Throwable ex){
+                ex.printStackTrace();
+                System.exit(1);
             }
 
             System.exit(0);

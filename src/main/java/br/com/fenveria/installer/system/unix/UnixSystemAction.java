@@ -138,8 +138,9 @@ public class UnixSystemAction implements SystemAction{
 			StringBuilder builder = new StringBuilder();
 			builder.append("[Desktop Entry]"); builder.append("\n");
 			builder.append("Name=").append(value.getName()); builder.append("\n");
-			// The executable and args are separated by a space. Null args leave a trailing space.
-			builder.append("Exec=").append(value.getExecutable()).append(" ").append(value.getArgs() == null? "" : value.getArgs()); builder.append("\n");
+			// The executable is quoted and separated from the args by a space. Null args leave a
+			// trailing space.
+			builder.append("Exec=\"").append(value.getExecutable()).append("\" ").append(value.getArgs() == null? "" : value.getArgs()); builder.append("\n");
 			
 			if(value.getIcon() != null) {
 				builder.append("Icon=").append(value.getIcon()); builder.append("\n");
@@ -151,8 +152,8 @@ public class UnixSystemAction implements SystemAction{
 			}	
 
 			out = new FileOutputStream(file);
-			// getBytes() encodes with the platform default charset.
-			out.write(builder.toString().getBytes());
+			// Desktop entries are UTF-8, whatever the platform default charset.
+			out.write(builder.toString().getBytes("UTF-8"));
 			out.flush();
 			
 			// The chmod process is started but not waited for, so the mode may change after this
