@@ -26,7 +26,7 @@ public class JDateField extends JFormattedTextField{
 	
 	/**
 	 * Returns null for the untouched all-zero text or for text that fails dd/MM/yyyy. Parsing is
-	 * lenient, so 31/02 rolls into the next month.
+	 * strict, so 31/02 gives null too.
 	 */
 	public Date getValor(){
 		try{
@@ -35,6 +35,7 @@ public class JDateField extends JFormattedTextField{
 				return null;
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+			sdf.setLenient(false);
 			return sdf.parse(text);
 		}
 		catch(Exception e){

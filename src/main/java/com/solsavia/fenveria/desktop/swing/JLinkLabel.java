@@ -48,7 +48,7 @@ public class JLinkLabel extends JLabel{
     
     private void init() {
         this.font = super.getFont();
-        // Until setFontSelect is called, the hover font equals the normal font, so hovering shows
+        // Until setFontSelect is called, the hover font follows the normal font, so hovering shows
         // no change.
         this.fontSelect = this.font;
         super.setCursor( Cursor.getPredefinedCursor(Cursor.HAND_CURSOR) );
@@ -82,11 +82,14 @@ public class JLinkLabel extends JLabel{
     }
     
     /**
-     * The font set here becomes the one restored on mouse exit.
+     * The font set here becomes the one restored on mouse exit, and the hover font too while it
+     * is still the normal one.
      */
     @Override
     public void setFont(Font font) {
         super.setFont(font);
+        if(this.fontSelect == this.font)
+            this.fontSelect = font;
         this.font = font;
     }
     

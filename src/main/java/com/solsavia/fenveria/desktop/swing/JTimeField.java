@@ -26,7 +26,7 @@ public class JTimeField extends JFormattedTextField{
 	
 	/**
 	 * Returns null for the untouched "00:00:00", so an entered midnight also yields null.
-	 * Unparseable text returns null too.
+	 * Unparseable text, or an hour, minute or second out of range, returns null too.
 	 */
 	public Date getValor(){
 		try{
@@ -35,6 +35,7 @@ public class JTimeField extends JFormattedTextField{
 				return null;
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+			sdf.setLenient(false);
 			return sdf.parse(text);
 		}
 		catch(Exception e){

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,6 +31,22 @@ public class SwingControlsTest {
 		Date hour = new SimpleDateFormat("HH:mm:ss").parse("13:45:07");
 		time.setValue(hour);
 		assertEquals(hour, time.getValor());
+
+		time.setText("25:61:00");
+		assertNull(time.getValor());
+		date.setText("31/02/2024");
+		assertNull(date.getValor());
+	}
+
+	@Test
+	public void linkLabelHoverKeepsAFontSetWithoutAHoverFont() {
+		JLinkLabel label = new JLinkLabel("link");
+		Font font = new Font(Font.SERIF, Font.BOLD, 20);
+		label.setFont(font);
+		for (MouseListener l : label.getMouseListeners()) {
+			l.mouseEntered(new MouseEvent(label, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+		}
+		assertEquals(font, label.getFont());
 	}
 
 	@Test
