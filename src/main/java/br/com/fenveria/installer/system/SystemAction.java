@@ -55,10 +55,10 @@ public interface SystemAction {
 	 * Exemplo:<br>
 	 * <code>
 	 * try{<br>
-	 * 	&nbsp;&nbsp;&nbsp;systemAction.getJavaExec()<aNewBr/>
+	 * 	&nbsp;&nbsp;&nbsp;systemAction.getJavaExec()<br/>
 	 * }<br>
 	 * catch(SOSystemException e){<br>
-	 *   &nbsp;&nbsp;&nbsp; ...<aNewBr/>
+	 *   &nbsp;&nbsp;&nbsp; ...<br/>
 	 * }</code>
 	 *  
 	 * @return valor
@@ -87,7 +87,7 @@ public interface SystemAction {
 	 * Exemplo:<br>
 	 * <code>
 	 * try{<br>
-	 * &nbsp;&nbsp;&nbsp;systemAction.getProgramFilesPath()<aNewBr/>
+	 * &nbsp;&nbsp;&nbsp;systemAction.getProgramFilesPath()<br/>
 	 * }<br>
 	 * catch(SOSystemException e){<br>
 	 * &nbsp;&nbsp;&nbsp; ... <bR/>
@@ -103,7 +103,7 @@ public interface SystemAction {
 	 * Exemplo:<br>
 	 * <code>
 	 * try{<br>
-	 * &nbsp;&nbsp;&nbsp;systemAction.getUserPath()<aNewBr/>
+	 * &nbsp;&nbsp;&nbsp;systemAction.getUserPath()<br/>
 	 * }<br>
 	 * catch(SOSystemException e){<br>
 	 * &nbsp;&nbsp;&nbsp; ... <bR/>
@@ -119,7 +119,7 @@ public interface SystemAction {
 	 * Exemplo:<br>
 	 * <code>
 	 * try{<br>
-	 * &nbsp;&nbsp;&nbsp;systemAction.getDesktopPath()<aNewBr/>
+	 * &nbsp;&nbsp;&nbsp;systemAction.getDesktopPath()<br/>
 	 * }<br>
 	 * catch(SOSystemException e){<br>
 	 * &nbsp;&nbsp;&nbsp; ... <bR/>
@@ -133,7 +133,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * StartupShortcutSystem value = new StartupShortcutSystem(...);<aNewBr/>
+	 * StartupShortcutSystem value = new StartupShortcutSystem(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.registryOnStartup(value)<br>
 	 * }<br>
@@ -150,7 +150,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * StartupShortcutSystem value = new StartupShortcutSystem(...);<aNewBr/>
+	 * StartupShortcutSystem value = new StartupShortcutSystem(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.unregistryOnStartup(value)<br>
 	 * }<br>
@@ -167,7 +167,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * StartMenuSystemShortcut value = new StartMenuSystemShortcut(...);<aNewBr/>
+	 * StartMenuSystemShortcut value = new StartMenuSystemShortcut(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.registryOnStartMenu(value)<br>
 	 * }<br>
@@ -184,7 +184,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * StartMenuSystemShortcut value = new StartMenuSystemShortcut(...);<aNewBr/>
+	 * StartMenuSystemShortcut value = new StartMenuSystemShortcut(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.unregistryOnStartMenu(value)<br>
 	 * }<br>
@@ -202,7 +202,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * DesktopSystemShortcut value = new DesktopSystemShortcut(...);<aNewBr/>
+	 * DesktopSystemShortcut value = new DesktopSystemShortcut(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.registryOnDesktop(value)<br>
 	 * }<br>
@@ -220,7 +220,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * DesktopSystemShortcut value = new DesktopSystemShortcut(...);<aNewBr/>
+	 * DesktopSystemShortcut value = new DesktopSystemShortcut(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.unregistryOnDesktop(value)<br>
 	 * }<br>
@@ -238,7 +238,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * SystemUninstaller value = new SystemUninstaller(...);<aNewBr/>
+	 * SystemUninstaller value = new SystemUninstaller(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.registryUninstaller(value)<br>
 	 * }<br>
@@ -256,7 +256,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * SystemUninstaller value = new SystemUninstaller(...);<aNewBr/>
+	 * SystemUninstaller value = new SystemUninstaller(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.unregistryUninstaller(value)<br>
 	 * }<br>
@@ -267,14 +267,14 @@ public interface SystemAction {
 	 * @param value
 	 * @throws SOSystemException
 	 */
-	public void unregistryUninstaller(SystemUninstaller value) throws SOSystemException;;
+	public void unregistryUninstaller(SystemUninstaller value) throws SOSystemException;
 
 	/**
 	 * Cria um atalho<br>
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * SystemShortcut value = new SystemShortcut(...);<aNewBr/>
+	 * SystemShortcut value = new SystemShortcut(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.createLink(value)<br>
 	 * }<br>
@@ -291,7 +291,7 @@ public interface SystemAction {
 	 * 
 	 * Exemplo:<br>
 	 * <code>
-	 * SystemShortcut value = new SystemShortcut(...);<aNewBr/>
+	 * SystemShortcut value = new SystemShortcut(...);<br/>
 	 * try{<br>
 	 * &nbsp;&nbsp;&nbsp;systemAction.deleteLink(value)<br>
 	 * }<br>

@@ -46,7 +46,7 @@ public enum SystemType {
 		// Lower-case names, so isSupported matches case-insensitively.
 		supportedNames = new LinkedHashSet<String>();
 		for(SystemType e: values()) {
-			supportedNames.add(e.name().toLowerCase());;
+			supportedNames.add(e.name().toLowerCase());
 		}
 		
 		// A plain assignment ahead of the field's declaration is legal; the OS is detected once
@@ -79,8 +79,8 @@ public enum SystemType {
      * 
      * Exemplo:<br>
      * <code>
-     * SystemType.isSupported("windows") = true<aNewBr/>
-     * SystemType.isSupported("teste") = false<aNewBr/>
+     * SystemType.isSupported("windows") = true<br/>
+     * SystemType.isSupported("teste") = false<br/>
      * </code>
 	 * @param systemName
 	 * @return valor
