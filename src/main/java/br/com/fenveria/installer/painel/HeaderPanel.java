@@ -71,11 +71,11 @@ public class HeaderPanel extends Panel {
         jPanel1.add(iconTitme);
         iconTitme.setBounds(535, 3, 60, 53);
 
-        subTitle.setFont(new Font("Tahoma", 2, 11));
+        subTitle.setFont(new Font("Tahoma", Font.ITALIC, 11));
         jPanel1.add(subTitle);
         subTitle.setBounds(41, 30, 470, 20);
 
-        Title.setFont(new Font("Tahoma", 1, 11));
+        Title.setFont(new Font("Tahoma", Font.BOLD, 11));
         jPanel1.add(Title);
         Title.setBounds(25, 12, 440, 20);
 

@@ -11,6 +11,7 @@ import br.com.fenveria.installer.painel.HeaderPanel;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
 
 /**
@@ -43,12 +44,12 @@ public class UninstallerPanel extends HeaderPanel{
 		jProgressBar1 = new javax.swing.JProgressBar();
 
 		// jLabel2 holds the action title above jLabel1's description, with the progress bar below
-		// both; alignment 1 is SwingConstants.TOP.
-		jLabel1.setVerticalAlignment(1);
+		// both.
+		jLabel1.setVerticalAlignment(SwingConstants.TOP);
 		add(jLabel1);
 		jLabel1.setBounds(41, 90, 510, 20);
 
-		jLabel2.setVerticalAlignment(1);
+		jLabel2.setVerticalAlignment(SwingConstants.TOP);
 		add(jLabel2);
 		jLabel2.setBounds(41, 70, 510, 20);
 		
@@ -86,9 +87,8 @@ public class UninstallerPanel extends HeaderPanel{
 						    JOptionPane.YES_NO_OPTION,
 						    JOptionPane.QUESTION_MESSAGE);
 					
-					// 0 is JOptionPane.YES_OPTION; "No" or closing the dialog skips the uninstall
-					// yet still exits with status 0.
-					if(result == 0){
+					// "No" or closing the dialog skips the uninstall yet still exits with status 0.
+					if(result == JOptionPane.YES_OPTION){
 						uninstall();
 						
 						JOptionPane.showMessageDialog(ApplicationContext.getInstallerForm(), 
