@@ -1,9 +1,8 @@
 package br.com.fenveria.installer;
 
 /**
- * Names of the configuration keys used by the installer. CreateInstaller reads "OutputDir" and
- * "OutputBaseFilename" as literals, so changing OUTPUT_DIR_VAR or OUTPUT_BASE_FILE_NAME_VAR does
- * not change what it reads. The fields are not final and can be reassigned at run time.
+ * Names of the configuration keys used by the installer. The fields are not final and can be
+ * reassigned at run time.
  */
 public class Constants {
 

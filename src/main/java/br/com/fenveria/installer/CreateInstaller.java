@@ -120,8 +120,8 @@ public class CreateInstaller {
 	 * path is kept as is.
 	 */
 	private File createTempFileInstaller(Configuration config) throws IOException{
-		String outputPath = config.getProperty("OutputDir");
-		String outputBaseFilename = config.getProperty("OutputBaseFilename");
+		String outputPath = config.getProperty(Constants.OUTPUT_DIR_VAR);
+		String outputBaseFilename = config.getProperty(Constants.OUTPUT_BASE_FILE_NAME_VAR);
 		
 		if(outputPath == null || outputPath.trim().isEmpty()){
 			throw new IllegalStateException("OutputDir é inválido");
@@ -148,8 +148,8 @@ public class CreateInstaller {
 	 * rename is reported.
 	 */
 	private void commitInstaller() throws IOException{
-		String outputPath = config.getProperty("OutputDir");
-		String outputBaseFilename = config.getProperty("OutputBaseFilename");
+		String outputPath = config.getProperty(Constants.OUTPUT_DIR_VAR);
+		String outputBaseFilename = config.getProperty(Constants.OUTPUT_BASE_FILE_NAME_VAR);
 		
 		if(outputPath == null || outputPath.trim().isEmpty()){
 			throw new IllegalStateException("OutputDir é inválido");

@@ -138,7 +138,7 @@ public class IntallerMetadataParser {
         // "Language" is required; without it split is called on null. Each entry is
         // "language-country", so "pt-BR, en-US" gives two locales. "pt" and "zh-Hant-TW" are
         // rejected for not having exactly two parts.
-        String languageStringList   = configuration.getProperty("Language");
+        String languageStringList   = configuration.getProperty(Constants.LANGUAGE_VAR);
         String[] languageList       = languageStringList.split("\\,");
         Set<Locale> locales         = new LinkedHashSet<Locale>();
         
