@@ -33,8 +33,8 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 		Configuration config = installerConfig.getConfiguration();
 		
 		// LinkedHashSet keeps the input order within each group.
-		Set<Registry        > keySet   = new LinkedHashSet<Registry         >();
-		Set<Registry        > valueSet = new LinkedHashSet<Registry         >();
+		Set<Registry> keySet   = new LinkedHashSet<Registry>();
+		Set<Registry> valueSet = new LinkedHashSet<Registry>();
 		
 		for(InstallerAction i: values){
 			Registry o = (Registry)i;
@@ -55,11 +55,9 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 	}
 
 	private void createKey(Configuration config, Set<Registry> keySet) throws InstallerActionExecuterException{
-		for(InstallerAction i: keySet){
+		for(Registry o: keySet){
 			
 			checkLock();
-			
-			Registry o = (Registry)i;
 			
 			String root = config.getValue(o.getRoot());
 			String key = config.getValue(o.getKey());
@@ -93,13 +91,11 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 		}
 	}
 
-	private void createValue(Configuration config, Set<Registry> keySet) throws InstallerActionExecuterException{
+	private void createValue(Configuration config, Set<Registry> valueSet) throws InstallerActionExecuterException{
 		
-		for(InstallerAction i: keySet){
+		for(Registry o: valueSet){
 			
 			checkLock();
-			
-			Registry o = (Registry)i;
 			
 			String root = config.getValue(o.getRoot());
 			String key = config.getValue(o.getKey());
@@ -153,8 +149,8 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 
 		Configuration config = installerConfig.getConfiguration();
 		
-		Set<Registry        > keySet   = new LinkedHashSet<Registry         >();
-		Set<Registry        > valueSet = new LinkedHashSet<Registry         >();
+		Set<Registry> keySet   = new LinkedHashSet<Registry>();
+		Set<Registry> valueSet = new LinkedHashSet<Registry>();
 		
 		for(InstallerAction i: values){
 			Registry o = (Registry)i;
@@ -218,13 +214,11 @@ public class RegistryInstallerActionExecutor extends AbstractInstallerActionExec
 		}
 	}
 
-	private void deleteValue(Configuration config, Set<Registry> keySet) throws InstallerActionExecuterException{
+	private void deleteValue(Configuration config, Set<Registry> valueSet) throws InstallerActionExecuterException{
 
-		for(InstallerAction i: keySet){
+		for(Registry o: valueSet){
 			
 			checkLock();
-			
-			Registry o = (Registry)i;
 			
 			String root = config.getValue(o.getRoot());
 			String key = config.getValue(o.getKey());
