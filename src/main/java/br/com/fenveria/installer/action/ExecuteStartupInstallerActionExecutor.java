@@ -64,7 +64,6 @@ public class ExecuteStartupInstallerActionExecutor
 				e.setIndirect(indirect);
 				e.setName(name);
 				e.setProperties(props);
-				e.setIndirect(indirect);
 				e.setRequiredAdminPrivilege(requiredAdminPrivilege);
 				e.setWorkDir(local);
 				
@@ -104,7 +103,6 @@ public class ExecuteStartupInstallerActionExecutor
 				e.setIndirect(indirect);
 				e.setName(name);
 				e.setProperties(props);
-				e.setIndirect(indirect);
 				e.setRequiredAdminPrivilege(requiredAdminPrivilege);
 				e.setWorkDir(local);
 				

@@ -47,7 +47,6 @@ public class FileMapInstallerActionExecutor extends AbstractInstallerActionExecu
     	File path = new File(pathName);
     	JarFile repository = null;
     	
-    	path.mkdir();
     	path.mkdirs();
     	
     	installerPainel.setProgressValue(0);

@@ -43,7 +43,6 @@ public class UninstallerInstallerActionExecutor
 		installerPainel.setTitleAction("Creating uninstaller...");
 
 		File path = new File(installerConfig.getConfiguration().getValue(installerConfig.getPath()));
-		SystemType systemType = installerConfig.getCurrentSystemType();
 		
 		for(InstallerAction i: value){
 			
@@ -210,10 +209,6 @@ public class UninstallerInstallerActionExecutor
 			Set<InstallerAction> value) throws InstallerActionExecuterException {
 		
 		Configuration config = installerConfig.getConfiguration();
-		SystemType systemType = installerConfig.getCurrentSystemType();
-		SystemAction systemAction = systemType.getSystemAction();
-		
-		String groupName = config.getValue(	installerConfig.getGroupName());
 		
 		String pathName = config.getValue(	installerConfig.getPath());
 		File path = new File(pathName);
