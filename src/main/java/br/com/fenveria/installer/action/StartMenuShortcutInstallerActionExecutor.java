@@ -56,7 +56,7 @@ public class StartMenuShortcutInstallerActionExecutor
 			String name                = config.getValue(o.getName());
 			String startLocation       = config.getValue(o.getStartlocation());
 			Configuration props        = o.getProperties();
-			boolean requiredAdminPrivilege = o.getRequiredAdminPrivilege();
+			boolean requiredAdminPrivilege = o.isRequiredAdminPrivilege();
 			
 			try{
 				
@@ -105,7 +105,7 @@ public class StartMenuShortcutInstallerActionExecutor
 			String name                = config.getValue(o.getName());
 			String startLocation       = config.getValue(o.getStartlocation());
 			Configuration props        = o.getProperties();
-			boolean requiredAdminPrivilege = o.getRequiredAdminPrivilege();
+			boolean requiredAdminPrivilege = o.isRequiredAdminPrivilege();
 			
 			try{
 				StartMenuSystemShortcut e = new StartMenuSystemShortcut();

@@ -13,8 +13,4 @@ public class StartMenuShortcut
 		this.group = group;
 	}
 
-	public boolean getRequiredAdminPrivilege() {
-		return isRequiredAdminPrivilege();
-	}
-
 }
