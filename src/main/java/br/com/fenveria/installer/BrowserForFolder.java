@@ -173,8 +173,8 @@ public class BrowserForFolder extends javax.swing.JDialog {
 	public void setCurrentPath(File currentPath) {
 		this.currentPath = currentPath;
 		FileNode node = new FileNode(this.currentPath);
-		DefaultTreeModel root = new DefaultTreeModel(node);
-		jTree1.setModel(root);
+		DefaultTreeModel model = new DefaultTreeModel(node);
+		jTree1.setModel(model);
 		this.createChildren(currentPath, node);
 		jTree1.expandRow(0);
 	}

@@ -707,12 +707,12 @@ public class IntallerMetadataParser {
             InstallerActionExecutor installerActionExecutor;
             try {
                 String installerActionExecutorClassName = "br.com.fenveria.installer.action." + name;
-                Class<InstallerActionExecutor> panelClass = 
+                Class<InstallerActionExecutor> installerActionExecutorClass = 
                         (Class<InstallerActionExecutor>) Class.forName(installerActionExecutorClassName);
                 
                 // Executors need a public no-argument constructor. A class that is not an
                 // InstallerActionExecutor fails on assignment inside the try.
-                Constructor<InstallerActionExecutor> cons = panelClass.getConstructor();
+                Constructor<InstallerActionExecutor> cons = installerActionExecutorClass.getConstructor();
                 installerActionExecutor = cons.newInstance();
             }
             catch(Throwable e) {

@@ -93,14 +93,14 @@ public class Main {
 			IllegalAccessException, UnsupportedLookAndFeelException,
 			SOSystemException {
 
-		ExecuteInstaller ci = new ExecuteInstaller();
-		ci.setConfig(ApplicationContext.getConfiguration());
-		ci
+		ExecuteInstaller installer = new ExecuteInstaller();
+		installer.setConfig(ApplicationContext.getConfiguration());
+		installer
 				.setInstallerActionExecutorManager(ApplicationContext
 						.getInstallerActionExecuterManager());
-		ci.setThisJar(ApplicationContext.getInstallerJar());
+		installer.setThisJar(ApplicationContext.getInstallerJar());
 
-		ci.executeInstaller();
+		installer.executeInstaller();
 	}
 
 	private static void executeUninstaller() throws FileNotFoundException,
@@ -109,15 +109,15 @@ public class Main {
 			IllegalAccessException, UnsupportedLookAndFeelException,
 			SOSystemException {
 
-		ExecuteUninstaller ci = new ExecuteUninstaller();
-		ci.setConfig(ApplicationContext.getConfiguration());
-		ci
+		ExecuteUninstaller uninstaller = new ExecuteUninstaller();
+		uninstaller.setConfig(ApplicationContext.getConfiguration());
+		uninstaller
 				.setInstallerActionExecutorManager(ApplicationContext
 						.getInstallerActionExecuterManager());
-		ci.setThisJar(ApplicationContext.getInstallerJar());
+		uninstaller.setThisJar(ApplicationContext.getInstallerJar());
 
 		// The uninstaller's entry method is also named executeInstaller.
-		ci.executeInstaller();
+		uninstaller.executeInstaller();
 	}
 
 }
