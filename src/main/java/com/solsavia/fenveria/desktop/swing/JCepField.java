@@ -14,11 +14,11 @@ public class JCepField extends JFormattedTextField{
 	 * Mask "##.###-###" accepts digits only, and unfilled positions display as '0'.
 	 */
 	private void instalar(){
-	    MaskFormatter form_data = null;
+	    MaskFormatter format = null;
 	    try{
-	    	form_data = new MaskFormatter("##.###-###");
-	        form_data.setPlaceholderCharacter('0');
-	        form_data.install(this);
+	    	format = new MaskFormatter("##.###-###");
+	        format.setPlaceholderCharacter('0');
+	        format.install(this);
 	    }
 	    catch(Exception e){}
 	    

@@ -14,11 +14,11 @@ public class JPlacaField extends JFormattedTextField{
      * 'U' takes a letter and turns it uppercase, '#' takes a digit. Unfilled positions show '_'.
      */
     private void instalar(){
-        MaskFormatter form_data = null;
+        MaskFormatter format = null;
         try{
-            form_data = new MaskFormatter("UUU-####");
-            form_data.setPlaceholderCharacter('_');
-            form_data.install(this);
+            format = new MaskFormatter("UUU-####");
+            format.setPlaceholderCharacter('_');
+            format.install(this);
         }
         catch(Exception e){}
         

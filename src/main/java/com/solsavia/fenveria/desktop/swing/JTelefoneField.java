@@ -13,11 +13,11 @@ public class JTelefoneField extends JFormattedTextField{
 	 * Mask "(##) ####-####" holds exactly ten digits, and unfilled positions display '0'.
 	 */
 	private void instalar(){
-			    MaskFormatter form_data = null;
+			    MaskFormatter format = null;
 			    try{
-			    	form_data = new MaskFormatter("(##) ####-####");
-			        form_data.setPlaceholderCharacter('0');
-			        form_data.install(this);
+			    	format = new MaskFormatter("(##) ####-####");
+			        format.setPlaceholderCharacter('0');
+			        format.install(this);
 			    }
 			    catch(Exception e){}
 			    
