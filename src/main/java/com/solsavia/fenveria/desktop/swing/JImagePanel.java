@@ -1,7 +1,6 @@
 package com.solsavia.fenveria.desktop.swing;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -37,12 +36,11 @@ public class JImagePanel extends JPanel {
     
     @Override
     protected void paintComponent(Graphics g) {
-        Graphics2D graphics2D = (Graphics2D) g;
-        super.paintComponent(graphics2D);
+        super.paintComponent(g);
         if (this.image != null && this.show) {
             // The stored Icon must be an ImageIcon, or this cast fails at paint time.
             ImageIcon imagem = (ImageIcon) this.image;
-            graphics2D.drawImage(imagem.getImage(), 0, 0, getWidth(),getHeight(), this);
+            g.drawImage(imagem.getImage(), 0, 0, getWidth(),getHeight(), this);
         }
     }
 
