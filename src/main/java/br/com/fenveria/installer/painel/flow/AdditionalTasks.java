@@ -103,8 +103,7 @@ public class AdditionalTasks extends HeaderPanel {
         // them.
         for(Component c: this.getComponents()){
             if(c instanceof JCheckBox){
-                JCheckBox jcb = (JCheckBox)c;
-                remove(jcb);
+                remove(c);
             }
         }
 
