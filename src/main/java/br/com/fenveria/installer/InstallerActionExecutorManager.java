@@ -93,10 +93,9 @@ public class InstallerActionExecutorManager {
 			throws InstallerActionExecuterException {
 
 		// Rolls back only what was recorded in logInstaller, not the full action list of config.
-		Set<InstallerAction> allActions = logInstaller;
 		Map<Class<?>, Set<InstallerAction>> group = new HashMap<Class<?>, Set<InstallerAction>>();
 
-		for (InstallerAction i : allActions) {
+		for (InstallerAction i : logInstaller) {
 			Class<?> type = i.getClass();
 			Set<InstallerAction> actions = group.get(type);
 			if (actions == null) {

@@ -62,9 +62,8 @@ public class AdditionalTasks extends HeaderPanel {
      */
     private boolean isAccept(Task t){
         InstallerConfig installerConfig = ApplicationContext.getInstallerConfig();
-        boolean accept = !t.isSystem() && installerConfig.hasActionsonTask(t) && 
+        return !t.isSystem() && installerConfig.hasActionsonTask(t) && 
                 t.isSupported(SystemType.getCurrentSystemType());
-        return accept;
     }
     
     
